@@ -2307,12 +2307,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
         if(text!=null){
             ed_text_main.setText(text);
             ed_text_main.setTextColor(int_color);
-            if(int_blod==1) {
+            if(int_blod==1 && int_italic==1) {
+                ed_text_main.setTypeface(s_typeface, Typeface.BOLD_ITALIC);
+            }else if(int_blod==1) {
                 ed_text_main.setTypeface(s_typeface, Typeface.BOLD);
             }else if(int_italic==1) {
                 ed_text_main.setTypeface(s_typeface, Typeface.ITALIC);
-            }else if(int_blod==1 && int_italic==1){
-                ed_text_main.setTypeface(s_typeface, Typeface.BOLD_ITALIC);
             }
             if(int_underline==1) {
                 ed_text_main.setPaintFlags(ed_text_main.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -2449,12 +2449,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1) {
+                if(int_blod==1 && int_italic==1) {
+                    ed_text_main.setTypeface(font1, Typeface.BOLD_ITALIC);
+                }else if(int_blod==1) {
                     ed_text_main.setTypeface(font1, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font1, Typeface.ITALIC);
-                }else if(int_blod==1 && int_italic==1){
-                    ed_text_main.setTypeface(font1, Typeface.BOLD_ITALIC);
                 }else {
                     ed_text_main.setTypeface(font1);
                 }
@@ -2470,12 +2470,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1) {
+                if(int_blod==1 && int_italic==1) {
+                    ed_text_main.setTypeface(font2, Typeface.BOLD_ITALIC);
+                }else if(int_blod==1) {
                     ed_text_main.setTypeface(font2, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font2, Typeface.ITALIC);
-                }else if(int_blod==1 && int_italic==1) {
-                    ed_text_main.setTypeface(font2, Typeface.BOLD_ITALIC);
                 }else {
                     ed_text_main.setTypeface(font2);
                 }
@@ -2489,12 +2489,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1) {
+                if(int_blod==1 && int_italic==1) {
+                    ed_text_main.setTypeface(font3, Typeface.BOLD_ITALIC);
+                }else if(int_blod==1) {
                     ed_text_main.setTypeface(font3, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font3, Typeface.ITALIC);
-                }else if(int_blod==1 && int_italic==1) {
-                    ed_text_main.setTypeface(font3, Typeface.BOLD_ITALIC);
                 }else {
                     ed_text_main.setTypeface(font3);
                 }
@@ -2508,12 +2508,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1) {
+                if(int_blod==1 && int_italic==1) {
+                    ed_text_main.setTypeface(font4, Typeface.BOLD_ITALIC);
+                }else if(int_blod==1) {
                     ed_text_main.setTypeface(font4, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font4, Typeface.ITALIC);
-                }else if(int_blod==1 && int_italic==1) {
-                    ed_text_main.setTypeface(font4, Typeface.BOLD_ITALIC);
                 }else {
                     ed_text_main.setTypeface(font4);
                 }
@@ -2527,12 +2527,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1) {
+                if(int_blod==1 && int_italic==1) {
+                    ed_text_main.setTypeface(font5, Typeface.BOLD_ITALIC);
+                }else if(int_blod==1) {
                     ed_text_main.setTypeface(font5, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font5, Typeface.ITALIC);
-                }else if(int_blod==1 && int_italic==1) {
-                    ed_text_main.setTypeface(font5, Typeface.BOLD_ITALIC);
                 }else {
                     ed_text_main.setTypeface(font5);
                 }
@@ -2546,12 +2546,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1) {
+                if(int_blod==1 && int_italic==1) {
+                    ed_text_main.setTypeface(font6, Typeface.BOLD_ITALIC);
+                }else if(int_blod==1) {
                     ed_text_main.setTypeface(font6, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font6, Typeface.ITALIC);
-                }else if(int_blod==1 && int_italic==1) {
-                    ed_text_main.setTypeface(font6, Typeface.BOLD_ITALIC);
                 }else {
                     ed_text_main.setTypeface(font6);
                 }
@@ -2565,12 +2565,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1) {
+                if(int_blod==1 && int_italic==1) {
+                    ed_text_main.setTypeface(font7, Typeface.BOLD_ITALIC);
+                }else if(int_blod==1) {
                     ed_text_main.setTypeface(font7, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font7, Typeface.ITALIC);
-                }else if(int_blod==1 && int_italic==1) {
-                    ed_text_main.setTypeface(font7, Typeface.BOLD_ITALIC);
                 }else {
                     ed_text_main.setTypeface(font7);
                 }
@@ -2584,12 +2584,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1) {
+                if(int_blod==1 && int_italic==1) {
+                    ed_text_main.setTypeface(font8, Typeface.BOLD_ITALIC);
+                }else if(int_blod==1) {
                     ed_text_main.setTypeface(font8, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font8, Typeface.ITALIC);
-                }else if(int_blod==1 && int_italic==1) {
-                    ed_text_main.setTypeface(font8, Typeface.BOLD_ITALIC);
                 }else {
                     ed_text_main.setTypeface(font8);
                 }
@@ -2603,12 +2603,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1) {
+                if(int_blod==1 && int_italic==1) {
+                    ed_text_main.setTypeface(font9, Typeface.BOLD_ITALIC);
+                }else if(int_blod==1) {
                     ed_text_main.setTypeface(font9, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font9, Typeface.ITALIC);
-                }else if(int_blod==1 && int_italic==1) {
-                    ed_text_main.setTypeface(font9, Typeface.BOLD_ITALIC);
                 }else {
                     ed_text_main.setTypeface(font9);
                 }
@@ -2622,12 +2622,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1) {
+                if(int_blod==1 && int_italic==1) {
+                    ed_text_main.setTypeface(font10, Typeface.BOLD_ITALIC);
+                }else if(int_blod==1) {
                     ed_text_main.setTypeface(font10, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font10, Typeface.ITALIC);
-                }else if(int_blod==1 && int_italic==1) {
-                    ed_text_main.setTypeface(font10, Typeface.BOLD_ITALIC);
                 }else {
                     ed_text_main.setTypeface(font10);
                 }
@@ -2641,12 +2641,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1) {
+                if(int_blod==1 && int_italic==1) {
+                    ed_text_main.setTypeface(font11, Typeface.BOLD_ITALIC);
+                }else if(int_blod==1) {
                     ed_text_main.setTypeface(font11, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font11, Typeface.ITALIC);
-                }else if(int_blod==1 && int_italic==1) {
-                    ed_text_main.setTypeface(font11, Typeface.BOLD_ITALIC);
                 }else {
                     ed_text_main.setTypeface(font11);
                 }
@@ -2660,12 +2660,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1) {
+                if(int_blod==1 && int_italic==1) {
+                    ed_text_main.setTypeface(font12, Typeface.BOLD_ITALIC);
+                }else if(int_blod==1) {
                     ed_text_main.setTypeface(font12, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font12, Typeface.ITALIC);
-                }else if(int_blod==1 && int_italic==1) {
-                    ed_text_main.setTypeface(font12, Typeface.BOLD_ITALIC);
                 }else {
                     ed_text_main.setTypeface(font12);
                 }
@@ -2679,12 +2679,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1) {
+                if(int_blod==1 && int_italic==1) {
+                    ed_text_main.setTypeface(font13, Typeface.BOLD_ITALIC);
+                }else if(int_blod==1) {
                     ed_text_main.setTypeface(font13, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font13, Typeface.ITALIC);
-                }else if(int_blod==1 && int_italic==1) {
-                    ed_text_main.setTypeface(font13, Typeface.BOLD_ITALIC);
                 }else {
                     ed_text_main.setTypeface(font13);
                 }
@@ -2698,12 +2698,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1) {
+                if(int_blod==1 && int_italic==1) {
+                    ed_text_main.setTypeface(font14, Typeface.BOLD_ITALIC);
+                }else if(int_blod==1) {
                     ed_text_main.setTypeface(font14, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font14, Typeface.ITALIC);
-                }else if(int_blod==1 && int_italic==1) {
-                    ed_text_main.setTypeface(font14, Typeface.BOLD_ITALIC);
                 }else {
                     ed_text_main.setTypeface(font14);
                 }
@@ -2717,12 +2717,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1) {
+                if(int_blod==1 && int_italic==1) {
+                    ed_text_main.setTypeface(font15, Typeface.BOLD_ITALIC);
+                }else if(int_blod==1) {
                     ed_text_main.setTypeface(font15, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font15, Typeface.ITALIC);
-                }else if(int_blod==1 && int_italic==1) {
-                    ed_text_main.setTypeface(font15, Typeface.BOLD_ITALIC);
                 }else {
                     ed_text_main.setTypeface(font15);
                 }
@@ -2736,12 +2736,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1) {
+                if(int_blod==1 && int_italic==1) {
+                    ed_text_main.setTypeface(font16, Typeface.BOLD_ITALIC);
+                }else if(int_blod==1) {
                     ed_text_main.setTypeface(font16, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font16, Typeface.ITALIC);
-                }else if(int_blod==1 && int_italic==1) {
-                    ed_text_main.setTypeface(font16, Typeface.BOLD_ITALIC);
                 }else {
                     ed_text_main.setTypeface(font16);
                 }
@@ -2755,12 +2755,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1) {
+                if(int_blod==1 && int_italic==1) {
+                    ed_text_main.setTypeface(font17, Typeface.BOLD_ITALIC);
+                }else if(int_blod==1) {
                     ed_text_main.setTypeface(font17, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font17, Typeface.ITALIC);
-                }else if(int_blod==1 && int_italic==1) {
-                    ed_text_main.setTypeface(font17, Typeface.BOLD_ITALIC);
                 }else {
                     ed_text_main.setTypeface(font17);
                 }
@@ -2774,12 +2774,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1) {
+                if(int_blod==1 && int_italic==1) {
+                    ed_text_main.setTypeface(font18, Typeface.BOLD_ITALIC);
+                }else if(int_blod==1) {
                     ed_text_main.setTypeface(font18, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font18, Typeface.ITALIC);
-                }else if(int_blod==1 && int_italic==1) {
-                    ed_text_main.setTypeface(font18, Typeface.BOLD_ITALIC);
                 }else {
                     ed_text_main.setTypeface(font18);
                 }
@@ -2793,12 +2793,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1) {
+                if(int_blod==1 && int_italic==1) {
+                    ed_text_main.setTypeface(font19, Typeface.BOLD_ITALIC);
+                }else if(int_blod==1) {
                     ed_text_main.setTypeface(font19, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font19, Typeface.ITALIC);
-                }else if(int_blod==1 && int_italic==1) {
-                    ed_text_main.setTypeface(font19, Typeface.BOLD_ITALIC);
                 }else {
                     ed_text_main.setTypeface(font19);
                 }
@@ -2812,12 +2812,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1) {
+                if(int_blod==1 && int_italic==1) {
+                    ed_text_main.setTypeface(font20, Typeface.BOLD_ITALIC);
+                }else if(int_blod==1) {
                     ed_text_main.setTypeface(font20, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font20, Typeface.ITALIC);
-                }else if(int_blod==1 && int_italic==1) {
-                    ed_text_main.setTypeface(font20, Typeface.BOLD_ITALIC);
                 }else {
                     ed_text_main.setTypeface(font20);
                 }
@@ -2898,7 +2898,10 @@ public class CollageActivity extends Activity implements View.OnClickListener {
         }
 
         if(s_typeface!=null) {
-            if (int_blod == 1) {
+            if(int_blod==1 && int_italic==1) {
+                textPaint.setTypeface(Typeface.create(s_typeface, Typeface.BOLD_ITALIC));
+                textPaint.setTextSkewX(-0.25f);
+            }else if(int_blod==1) {
                 // Fake bold thickens strokes for fonts that have no real bold face. It is applied
                 // together with the bold typeface.
                 textPaint.setTypeface(Typeface.create(s_typeface, Typeface.BOLD));
@@ -2908,21 +2911,18 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 // A skew of -0.25 slants glyphs to the right, standing in for italic in fonts that
                 // have no italic face.
                 textPaint.setTextSkewX(-0.25f);
-            }else if(int_blod==1 && int_italic==1) {
-                textPaint.setTypeface(Typeface.create(s_typeface, Typeface.BOLD_ITALIC));
-                textPaint.setTextSkewX(-0.25f);
             }else {
                 textPaint.setTypeface(Typeface.create(s_typeface, Typeface.NORMAL));
             }
         }else {
-            if (int_blod == 1) {
+            if(int_blod==1 && int_italic==1) {
+                textPaint.setTypeface(Typeface.create("", Typeface.BOLD_ITALIC));
+                textPaint.setTextSkewX(-0.25f);
+            }else if(int_blod==1) {
                 textPaint.setTypeface(Typeface.create("", Typeface.BOLD));
                 textPaint.setFakeBoldText(true);
             }else if(int_italic==1) {
                 textPaint.setTypeface(Typeface.create("", Typeface.ITALIC));
-                textPaint.setTextSkewX(-0.25f);
-            }else if(int_blod==1 && int_italic==1) {
-                textPaint.setTypeface(Typeface.create("", Typeface.BOLD_ITALIC));
                 textPaint.setTextSkewX(-0.25f);
             }else {
                 textPaint.setTypeface(Typeface.create("", Typeface.NORMAL));
