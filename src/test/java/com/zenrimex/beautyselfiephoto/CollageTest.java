@@ -16,8 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -94,6 +96,29 @@ public class CollageTest {
         GallerySelection gallery = AppFlow.next(home, GallerySelection.class);
         answer(gallery, Activity.RESULT_CANCELED, null);
         assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void cellPhotoPansAndZoomsButStillCoversItsCell() throws Exception {
+        CollageActivity editor = collageOf(3);
+        // Template one: three tall cells, each filled by a wide photo that overflows sideways.
+        ImageView cell = editor.findViewById(R.id.cs3_one).findViewById(R.id.img_one);
+        float[] start = new float[9];
+        cell.getImageMatrix().getValues(start);
+        assertTrue(start[Matrix.MTRANS_X] < 0);
+
+        AppFlow.drag(cell, 20, 20, 1000, 1000);
+        float[] panned = new float[9];
+        cell.getImageMatrix().getValues(panned);
+        assertEquals(0f, panned[Matrix.MTRANS_X], 0.5f);
+        assertEquals(start[Matrix.MTRANS_Y], panned[Matrix.MTRANS_Y], 0.5f);
+
+        AppFlow.touch(cell, MotionEvent.ACTION_DOWN, 10, 10);
+        AppFlow.touch(cell, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 10, 30, 10);
+        AppFlow.touch(cell, MotionEvent.ACTION_MOVE, 10, 10, 50, 10);
+        float[] zoomed = new float[9];
+        cell.getImageMatrix().getValues(zoomed);
+        assertEquals(2 * start[Matrix.MSCALE_X], zoomed[Matrix.MSCALE_X], 0.01f);
     }
 
     @Test
