@@ -86,7 +86,12 @@ public class CollageTest {
 
         assertEquals("Please select at least 3 photos", ShadowToast.getTextOfLatestToast());
         assertTrue(picker.filterEquals(shadowOf(gallery).getNextStartedActivityForResult().intent));
-        assertNull(shadowOf(gallery).getNextStartedActivity().getComponent());
+        assertFalse(gallery.isFinishing());
+        // Only pickers were started, no editor.
+        Intent started;
+        while ((started = shadowOf(gallery).getNextStartedActivity()) != null) {
+            assertNull(started.getComponent());
+        }
     }
 
     @Test

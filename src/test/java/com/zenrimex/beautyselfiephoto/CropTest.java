@@ -65,6 +65,15 @@ public class CropTest {
     }
 
     @Test
+    public void cameraPhotoThatCantBeReadGoesBack() {
+        ActivityCrop crop = crop(R.id.dialog_img_camera);
+        Uri output = shadowOf(crop).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        new File(output.getPath()).delete();
+        answer(crop, Activity.RESULT_OK, null);
+        assertTrue(crop.isFinishing());
+    }
+
+    @Test
     public void galleryPhotoCroppedAfterRotateLeftGoesToEffects() throws Exception {
         ActivityCrop crop = crop(R.id.dialog_img_gallery);
         answer(crop, Activity.RESULT_OK, new Intent().setData(photo(600, 900, Color.RED, Color.BLUE)));
