@@ -7,6 +7,7 @@ import static com.zenrimex.beautyselfiephoto.AppFlow.waitUntil;
 import static com.zenrimex.beautyselfiephoto.CollageTest.collageOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,5 +89,21 @@ public class CollageSaveTest {
         assertEquals(Uri.fromFile(saved[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(editor.findViewById(R.id.collagebox).getWidth(), BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+    }
+
+    @Test
+    public void shareThatCantWriteOffersNothing() throws Exception {
+        CollageActivity editor = collageOf(3);
+        shadowOf(editor).clearNextStartedActivities();
+        // A file stands where the folder should be made.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "FilterCam");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+
+        click(editor, R.id.btn_share);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertTrue(shadowOf(editor.getApplication()).getBroadcastIntents().isEmpty());
     }
 }

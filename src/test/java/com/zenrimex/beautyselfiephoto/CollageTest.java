@@ -74,6 +74,11 @@ public class CollageTest {
         click(editor, R.id.btn_5);
         assertFalse(shown(editor.findViewById(R.id.cs4_one)));
         assertPhotosInOrder(editor.findViewById(R.id.cs4_five), 4);
+
+        // The Layout tab goes back to template one alone.
+        click(editor, R.id.btn_layout);
+        assertFalse(shown(editor.findViewById(R.id.cs4_five)));
+        assertPhotosInOrder(editor.findViewById(R.id.cs4_one), 4);
     }
 
     @Test

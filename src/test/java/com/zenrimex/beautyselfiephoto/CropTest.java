@@ -6,6 +6,8 @@ import static com.zenrimex.beautyselfiephoto.AppFlow.click;
 import static com.zenrimex.beautyselfiephoto.AppFlow.crop;
 import static com.zenrimex.beautyselfiephoto.AppFlow.photo;
 import static com.zenrimex.beautyselfiephoto.AppFlow.waitUntil;
+import static com.zenrimex.beautyselfiephoto.AppFlow.BOTH;
+import static com.zenrimex.beautyselfiephoto.AppFlow.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,12 +22,16 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.zenrimex.beautyselfiephoto.activity.ActivityCrop;
+import com.zenrimex.beautyselfiephoto.activity.ActivityMain;
 import com.zenrimex.beautyselfiephoto.activity.PrismaActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,15 +59,36 @@ public class CropTest {
         assertTrue(output.getPath().contains("/FilterCam/IMG_"));
 
         // The camera app writes the photo where it was told, then answers OK.
-        try (InputStream in = crop.getContentResolver().openInputStream(photo(1200, 800, Color.RED, Color.BLUE));
-             OutputStream out = new FileOutputStream(output.getPath())) {
-            in.transferTo(out);
-        }
+        takePhoto(output);
         answer(crop, Activity.RESULT_OK, null);
 
         Bitmap shown = shownPhoto(crop);
         assertEquals(600, shown.getWidth());
         assertEquals(400, shown.getHeight());
+    }
+
+    private static void takePhoto(Uri output) throws Exception {
+        try (InputStream in = AppFlow.app().getContentResolver().openInputStream(photo(1200, 800, Color.RED, Color.BLUE));
+             OutputStream out = new FileOutputStream(output.getPath())) {
+            in.transferTo(out);
+        }
+    }
+
+    @Test
+    public void cameraPhotoArrivesAfterTheScreenIsRecreated() throws Exception {
+        ActivityMain home = home(BOTH);
+        click(home, R.id.button_effects);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_img_camera).performClick();
+        ActivityController<ActivityCrop> controller = Robolectric.buildActivity(ActivityCrop.class, shadowOf(home).getNextStartedActivity()).setup();
+        Intent capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        takePhoto(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+
+        // The system recreates the crop screen while the camera is in front.
+        controller.pause().stop().recreate();
+        ActivityCrop crop = controller.get();
+        shadowOf(crop).receiveResult(capture, Activity.RESULT_OK, null);
+
+        assertEquals(600, shownPhoto(crop).getWidth());
     }
 
     @Test
@@ -109,6 +136,18 @@ public class CropTest {
         }
         answer(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notAnImage)));
 
+        waitUntil(crop::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to load image"));
+    }
+
+    @Test
+    public void missingImageGoesBackEvenAfterAnEarlierOne() throws Exception {
+        ActivityCrop first = crop(R.id.dialog_img_gallery);
+        answer(first, Activity.RESULT_OK, new Intent().setData(photo(Color.RED)));
+        shownPhoto(first);
+
+        ActivityCrop crop = crop(R.id.dialog_img_gallery);
+        answer(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(crop.getCacheDir(), "gone.png"))));
         waitUntil(crop::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to load image"));
     }

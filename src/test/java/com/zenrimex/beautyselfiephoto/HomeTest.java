@@ -84,6 +84,41 @@ public class HomeTest {
         assertEquals(GallerySelection.class.getName(), nextScreen(home).getComponent().getClassName());
     }
 
+    @Test
+    public void oneGrantedPermissionAtStartCountsAsGranted() {
+        // Storage granted, camera asked for at start and denied: Gallery still opens.
+        ActivityMain home = home(STORAGE);
+        assertEquals(0, shadowOf(home).getLastRequestedPermission().requestCode);
+        home.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        click(home, R.id.button_effects);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_img_gallery).performClick();
+        assertEquals(ActivityCrop.class.getName(), nextScreen(home).getComponent().getClassName());
+        assertEquals(2, Utility.int_image_type);
+
+        // Camera granted, storage asked for at start and denied: Camera asks for storage, and its
+        // grant opens the camera.
+        shadowOf(AppFlow.app()).denyPermissions(STORAGE);
+        home = home(Manifest.permission.CAMERA);
+        assertEquals(1, shadowOf(home).getLastRequestedPermission().requestCode);
+        home.onRequestPermissionsResult(1, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        click(home, R.id.button_effects);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_img_camera).performClick();
+        shadowOf(AppFlow.app()).grantPermissions(STORAGE);
+        home.onRequestPermissionsResult(1, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(ActivityCrop.class.getName(), nextScreen(home).getComponent().getClassName());
+        assertEquals(1, Utility.int_image_type);
+    }
+
+    @Test
+    public void storageGrantAfterCollageTapGoesToCollage() {
+        ActivityMain home = home(Manifest.permission.CAMERA);
+        click(home, R.id.button_collage);
+        shadowOf(AppFlow.app()).grantPermissions(STORAGE);
+        home.onRequestPermissionsResult(1, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(GallerySelection.class.getName(), nextScreen(home).getComponent().getClassName());
+        assertEquals(3, Utility.int_image_type);
+    }
+
     /** The next screen that home started, past the system's permission dialogs. */
     private static Intent nextScreen(ActivityMain home) {
         Intent intent;

@@ -32,6 +32,7 @@ public class ActivityCrop extends Activity {
 
     private static final int PICK_FROM_CAMERA = 100;
     private static final int ACTION_REQUEST_GALLERY = 99;
+    private static final String CAPTURE_URI = "capture_uri";
 
     /**
      * Accumulated rotation in degrees. Left adds 90 and right subtracts 90, with no wrap, so two
@@ -106,9 +107,13 @@ public class ActivityCrop extends Activity {
             }
         });
 
+        // Recreated while the camera was out: its result, still to come, reads the kept uri.
+        if(savedInstanceState != null){
+            mImageCaptureUri = savedInstanceState.getParcelable(CAPTURE_URI);
+        }
         // 1 means camera and 2 means gallery, set by ActivityMain just before it starts this
-        // screen. Any other value opens no picker.
-        if(Utility.int_image_type == 1){
+        // screen. Any other value opens no picker, and neither does a camera that is still out.
+        if(Utility.int_image_type == 1 && mImageCaptureUri == null){
             captureImage();
         }else if(Utility.int_image_type == 2){
             pickFromGallery();
@@ -150,8 +155,8 @@ public class ActivityCrop extends Activity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onStop() {
+        super.onStop();
         FlurryAgent.onEndSession(this);
     }
 
@@ -176,6 +181,12 @@ public class ActivityCrop extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(CAPTURE_URI, mImageCaptureUri);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PICK_FROM_CAMERA){
             if (resultCode == RESULT_OK){
@@ -193,6 +204,8 @@ public class ActivityCrop extends Activity {
             } else if(resultCode == RESULT_CANCELED){
                 onBackPressed();
             }
+            // Answered, so a later recreation opens the camera again.
+            mImageCaptureUri = null;
         }else if(requestCode == ACTION_REQUEST_GALLERY){
 
             if(resultCode == RESULT_OK){
@@ -234,6 +247,8 @@ public class ActivityCrop extends Activity {
                 bitmap = CameraUtils.getResizedBitmap(bitmap, 600);
             } catch (Exception e) {
                 e.printStackTrace();
+                // An earlier image must not stand in for this one.
+                bitmap = null;
             }
             return bitmap;
         }

@@ -41,7 +41,7 @@ public class ActivityMain extends Activity implements View.OnClickListener {
     private boolean storage_permission = false;
     /**
      * Records which action waits on a storage request: 0 continues to the gallery, 1 continues to
-     * the camera.
+     * the camera, 2 continues to the collage.
      */
     private int int_camera = 0;
 
@@ -80,6 +80,7 @@ public class ActivityMain extends Activity implements View.OnClickListener {
         }else if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) !=PackageManager.PERMISSION_GRANTED){
 
             camera_permission = false;
+            storage_permission = true;
 
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
@@ -87,6 +88,7 @@ public class ActivityMain extends Activity implements View.OnClickListener {
         }else if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED){
 
             storage_permission = false;
+            camera_permission = true;
 
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -134,7 +136,7 @@ public class ActivityMain extends Activity implements View.OnClickListener {
             startActivity(i);
         }else{
             // storage permission is not granted,first request permissions
-            int_camera = 0;
+            int_camera = 2;
             // A request is made only if storage is still denied. If it is already granted, this
             // tap starts nothing.
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED){
@@ -159,12 +161,15 @@ public class ActivityMain extends Activity implements View.OnClickListener {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // permission was granted
                 storage_permission = true;
-                // int_camera chooses the follow-up: gallery for 0, camera for 1, reset to 0 first.
+                // int_camera chooses the follow-up: gallery for 0, camera for 1, reset to 0 first,
+                // collage for 2.
                 if(int_camera == 0){
                     startActivity(1);
                 }else if(int_camera == 1){
                     int_camera = 0;
                     startActivity(2);
+                }else if(int_camera == 2){
+                    startCollage();
                 }
             }
         }else if(requestCode == 2) {  // camera + storage
@@ -233,8 +238,8 @@ public class ActivityMain extends Activity implements View.OnClickListener {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onStop() {
+        super.onStop();
         FlurryAgent.onEndSession(this);
     }
 

@@ -53,6 +53,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -911,7 +913,8 @@ public class CollageActivity extends Activity implements View.OnClickListener {
         }
 
         // Uses the field int_photo_size rather than int_num; every caller passes that same field,
-        // so the two are equal.
+        // so the two are equal. The template showing now is hidden first.
+        ResetCollage(int_photo_size);
         Collage_One(int_photo_size, bm_one, bm_two, bm_three, bm_four, bm_five, bm_six);
     }
 
@@ -1769,29 +1772,45 @@ public class CollageActivity extends Activity implements View.OnClickListener {
     /**
      * Captures the collagebox view through its drawing cache and hands the result to saveBitmap.
      * It is called only from doInBackground of saves and shares. The three sleeps (500 + 1000 +
-     * 1000 ms, 2.5 s in all) hold that worker thread while the progress dialog is on screen.
+     * 1000 ms, 2.5 s in all) hold that worker thread while the progress dialog is on screen. The
+     * view belongs to the UI thread, so the capture runs there while the worker waits for it.
      */
     void getScreenSnapShot() {
-        View content = findViewById(R.id.collagebox);
-        // Enabling comes first, since buildDrawingCache and getDrawingCache below depend on the
-        // cache being switched on.
-        content.setDrawingCacheEnabled(true);
+        final View content = findViewById(R.id.collagebox);
         try {
             Thread.sleep(500);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        content.buildDrawingCache(true);
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
 
-        // The returned bitmap belongs to the view's drawing cache, not a copy. It has to be
-        // written out by saveBitmap before destroyDrawingCache below releases it, so these two
-        // steps must keep this order.
-        Bitmap myBitmap = content.getDrawingCache();
+        FutureTask<Bitmap> capture = new FutureTask<Bitmap>(new Callable<Bitmap>() {
+            @Override
+            public Bitmap call() {
+                // Enabling comes first, since buildDrawingCache and getDrawingCache depend on the
+                // cache being switched on.
+                content.setDrawingCacheEnabled(true);
+                content.buildDrawingCache(true);
+                // A copy, since destroyDrawingCache below releases the cache's own bitmap.
+                Bitmap myBitmap = content.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
+                // Switched off and destroyed, so the next save or share builds a new cache from
+                // the collage as it looks then, instead of reusing this capture.
+                content.setDrawingCacheEnabled(false);
+                content.destroyDrawingCache();
+                return myBitmap;
+            }
+        });
+        runOnUiThread(capture);
+        Bitmap myBitmap = null;
+        try {
+            myBitmap = capture.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         try {
             Thread.sleep(1000);
@@ -1800,11 +1819,6 @@ public class CollageActivity extends Activity implements View.OnClickListener {
         }
 
         saveBitmap(myBitmap);
-
-        // Switched off and destroyed after saving, so the next save or share builds a new cache
-        // from the collage as it looks then, instead of reusing this capture.
-        content.setDrawingCacheEnabled(false);
-        content.destroyDrawingCache();
     }
 
     /**
@@ -1816,7 +1830,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
         File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), IMAGE_DIRECTORY_NAME);
         if (!mediaStorageDir.exists()) {
             // A failed mkdirs is only logged. The FileOutputStream below then fails, the exception
-            // is caught, and the method still continues to the scan step.
+            // is caught, and nothing is scanned or shared.
             if (!mediaStorageDir.mkdirs()) {
                 Log.d(IMAGE_DIRECTORY_NAME, "Oops! Failed create " + IMAGE_DIRECTORY_NAME + " directory");
             }
@@ -1834,12 +1848,13 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
-
+            contentUri = null;
+            return;
         } catch (IOException e) {
-
+            contentUri = null;
+            return;
         }
-        // Runs even when the write above failed, so after any save contentUri always holds the
-        // most recent target path.
+        // Reached only when the write above succeeded, so contentUri holds the file just written.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File f = new File(filepath);
         // contentUri is written here on the AsyncTask worker thread and read later in
@@ -2134,12 +2149,12 @@ public class CollageActivity extends Activity implements View.OnClickListener {
 
         protected void onPostExecute(Boolean result) {
             hideLoading();
-            // Every saveBitmap call sets contentUri, including the one just run in doInBackground,
-            // so it is null only if no save has ever run.
+            // saveBitmap sets contentUri to the file that it wrote, or to null when the write
+            // failed.
             if(contentUri!=null) {
                 Uri imageUri = Uri.parse(contentUri.toString());
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("image/png");
+                intent.setType("image/jpeg");
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 // A chooser titled Share is shown every time instead of sending straight to a
                 // default app.
@@ -2224,7 +2239,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
     private void dialog_Text(){
         final Dialog builder = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        builder.getWindow().setBackgroundDrawable(new ColorDrawable(R.color.black_smi_trans));
+        builder.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black_smi_trans)));
         builder.setContentView(R.layout.text_layout);
 
         final ImageView btn_color= (ImageView) builder.findViewById(R.id.btn_color);
@@ -2313,6 +2328,8 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 ed_text_main.setTypeface(s_typeface, Typeface.BOLD);
             }else if(int_italic==1) {
                 ed_text_main.setTypeface(s_typeface, Typeface.ITALIC);
+            }else {
+                ed_text_main.setTypeface(s_typeface);
             }
             if(int_underline==1) {
                 ed_text_main.setPaintFlags(ed_text_main.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -2426,7 +2443,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
         });
 
         // Flips int_underline between 0 and 1. Turning underline on adds the flag to the current
-        // paint flags.
+        // paint flags, and turning it off removes only that flag.
         btn_underline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2436,7 +2453,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                         ed_text_main.setPaintFlags(ed_text_main.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     } else if (int_underline == 1) {
                         int_underline = 0;
-                        ed_text_main.setPaintFlags(0);
+                        ed_text_main.setPaintFlags(ed_text_main.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     }
             }
         });
@@ -2985,7 +3002,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
         articleParams.put("User_Status", "Activity Collage");
         FlurryAgent.logEvent("Article_Read", articleParams);
 
-        // The session started here is ended in onDestroy.
+        // The session started here is ended in onStop.
         FlurryAgent.onStartSession(this);
     }
 
@@ -2993,8 +3010,8 @@ public class CollageActivity extends Activity implements View.OnClickListener {
      * Ends the Flurry session that onStart began.
      */
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onStop() {
+        super.onStop();
         FlurryAgent.onEndSession(this);
     }
 }
