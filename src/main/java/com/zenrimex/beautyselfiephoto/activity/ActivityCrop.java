@@ -41,7 +41,7 @@ public class ActivityCrop extends Activity {
     private float int_rotate_left = 0;
 
     private AdView adView;
-    private Tracker traker;
+    private Tracker tracker;
 
     private ImageCropView imageCropView;
     public static final String TAG = "CropActivity";
@@ -68,7 +68,7 @@ public class ActivityCrop extends Activity {
         imageCropView.setAspectRatio(1,1);
 
         MainApplication application = (MainApplication) getApplication();
-        traker = application.getTracker(MainApplication.TrackerName.APP_TRACKER);
+        tracker = application.getTracker(MainApplication.TrackerName.APP_TRACKER);
 
         findViewById(R.id.crop_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,8 +142,8 @@ public class ActivityCrop extends Activity {
     private void sendScreenImageName(){
         String name = TAG;
 
-        traker.setScreenName("Screen Name: " + name);
-        traker.send(new HitBuilders.AppViewBuilder().build());
+        tracker.setScreenName("Screen Name: " + name);
+        tracker.send(new HitBuilders.AppViewBuilder().build());
     }
 
     private void Flurry(){

@@ -35,7 +35,7 @@ public class ActivityMain extends Activity implements View.OnClickListener {
 
     private AdView adView;
     // Google Analytics
-    private Tracker traker;
+    private Tracker tracker;
 
     private boolean camera_permission = false;
     private boolean storage_permission = false;
@@ -63,7 +63,7 @@ public class ActivityMain extends Activity implements View.OnClickListener {
         adZ();
 
         MainApplication application = (MainApplication) getApplication();
-        traker = application.getTracker(MainApplication.TrackerName.APP_TRACKER);
+        tracker = application.getTracker(MainApplication.TrackerName.APP_TRACKER);
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED &&
@@ -225,8 +225,8 @@ public class ActivityMain extends Activity implements View.OnClickListener {
     private void sendScreenImageName(){
         String name = "AcitvityMain";
 
-        traker.setScreenName("Screen Name: " + name);
-        traker.send(new HitBuilders.AppViewBuilder().build());
+        tracker.setScreenName("Screen Name: " + name);
+        tracker.send(new HitBuilders.AppViewBuilder().build());
     }
 
     private void Flurry(){

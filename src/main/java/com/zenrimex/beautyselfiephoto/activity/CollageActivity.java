@@ -219,7 +219,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
      * 0/1 flags for bold, italic and underline. They persist between openings of the text dialog
      * and are read by get_bitmap.
      */
-    private int int_blod=0;
+    private int int_bold=0;
     private int int_italic=0;
     private int int_underline=0;
     /**
@@ -230,10 +230,10 @@ public class CollageActivity extends Activity implements View.OnClickListener {
      * Set by onUnityAdsReady. It stays null until one of the listed placements reports ready.
      */
     private String incentivizedPlacementId;
-    private Tracker traker;
+    private Tracker tracker;
 
     /**
-     * Builds the screen in a fixed order. IntiCollage must run before MenuTool, because MenuTool
+     * Builds the screen in a fixed order. InitCollage must run before MenuTool, because MenuTool
      * ends in Collage_One, which makes a vs*_one container visible. BottomLayout must run before
      * SelectBG, which clears the five bottom buttons it looks up. The GallerySelection values must
      * be copied before MenuTool reads int_photo_size and the bitmaps.
@@ -257,7 +257,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
         MainApplication application = (MainApplication)getApplication();
         // Used by sendScreenImageName from onStart, which runs after onCreate, so it is set before
         // its first use.
-        traker = application.getTracker(MainApplication.TrackerName.APP_TRACKER);
+        tracker = application.getTracker(MainApplication.TrackerName.APP_TRACKER);
 
         btn_one = (ImageView) findViewById(R.id.btn_1);
         btn_one.setOnClickListener(this);
@@ -298,7 +298,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
         progress_dialog.setCancelable(false);
 
         // Hides all forty template containers so that afterwards exactly one is shown at a time.
-        IntiCollage();
+        InitCollage();
         BottomLayout();
         adZ();
         // Also assigns ll_stickers and ll_collage, which onClick later shows and hides.
@@ -923,7 +923,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
      * hides them all. Each container holds its own ll_main and img_* children, which is why later
      * lookups go through the container instead of the activity.
      */
-    private void IntiCollage() {
+    private void InitCollage() {
         vs3_one = (View) findViewById(R.id.cs3_one);
         vs3_two = (View) findViewById(R.id.cs3_two);
         vs3_three = (View) findViewById(R.id.cs3_three);
@@ -2232,7 +2232,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
 
     /**
      * Opens a full-screen dialog for entering and styling the overlay text. All state lives in
-     * activity fields (text, int_color, int_blod, int_italic, int_underline and s_typeface), so
+     * activity fields (text, int_color, int_bold, int_italic, int_underline and s_typeface), so
      * reopening the dialog restores the last text and style. It is not cancelable and closes only
      * through Done.
      */
@@ -2322,9 +2322,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
         if(text!=null){
             ed_text_main.setText(text);
             ed_text_main.setTextColor(int_color);
-            if(int_blod==1 && int_italic==1) {
+            if(int_bold==1 && int_italic==1) {
                 ed_text_main.setTypeface(s_typeface, Typeface.BOLD_ITALIC);
-            }else if(int_blod==1) {
+            }else if(int_bold==1) {
                 ed_text_main.setTypeface(s_typeface, Typeface.BOLD);
             }else if(int_italic==1) {
                 ed_text_main.setTypeface(s_typeface, Typeface.ITALIC);
@@ -2355,7 +2355,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        // Flips int_blod between 0 and 1 and reapplies the typeface with the combined style,
+        // Flips int_bold between 0 and 1 and reapplies the typeface with the combined style,
         // keeping italic if int_italic is 1. With no font chosen yet, it passes null, which means
         // the default family.
         btn_bold.setOnClickListener(new View.OnClickListener() {
@@ -2363,8 +2363,8 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBG(btn_color, btn_bold, btn_italic, btn_underline, v);
 
-                    if (int_blod == 0) {
-                        int_blod = 1;
+                    if (int_bold == 0) {
+                        int_bold = 1;
 
                         if (s_typeface != null) {
                             if (int_italic == 1) {
@@ -2379,8 +2379,8 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                                 ed_text_main.setTypeface(null, Typeface.BOLD);
                             }
                         }
-                    } else if (int_blod == 1) {
-                        int_blod = 0;
+                    } else if (int_bold == 1) {
+                        int_bold = 0;
 
                         if (s_typeface != null) {
                             if (int_italic == 1) {
@@ -2410,13 +2410,13 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                         int_italic = 1;
 
                         if (s_typeface != null) {
-                            if (int_blod == 1) {
+                            if (int_bold == 1) {
                                 ed_text_main.setTypeface(s_typeface, Typeface.BOLD_ITALIC);
                             } else {
                                 ed_text_main.setTypeface(s_typeface, Typeface.ITALIC);
                             }
                         } else {
-                            if (int_blod == 1) {
+                            if (int_bold == 1) {
                                 ed_text_main.setTypeface(null, Typeface.BOLD_ITALIC);
                             } else {
                                 ed_text_main.setTypeface(null, Typeface.ITALIC);
@@ -2426,13 +2426,13 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                     } else if (int_italic == 1) {
                         int_italic = 0;
                         if (s_typeface != null) {
-                            if (int_blod == 1) {
+                            if (int_bold == 1) {
                                 ed_text_main.setTypeface(s_typeface, Typeface.BOLD);
                             } else {
                                 ed_text_main.setTypeface(s_typeface, Typeface.NORMAL);
                             }
                         } else {
-                            if (int_blod == 1) {
+                            if (int_bold == 1) {
                                 ed_text_main.setTypeface(font1, Typeface.BOLD);
                             } else {
                                 ed_text_main.setTypeface(font1, Typeface.NORMAL);
@@ -2466,9 +2466,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1 && int_italic==1) {
+                if(int_bold==1 && int_italic==1) {
                     ed_text_main.setTypeface(font1, Typeface.BOLD_ITALIC);
-                }else if(int_blod==1) {
+                }else if(int_bold==1) {
                     ed_text_main.setTypeface(font1, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font1, Typeface.ITALIC);
@@ -2487,9 +2487,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1 && int_italic==1) {
+                if(int_bold==1 && int_italic==1) {
                     ed_text_main.setTypeface(font2, Typeface.BOLD_ITALIC);
-                }else if(int_blod==1) {
+                }else if(int_bold==1) {
                     ed_text_main.setTypeface(font2, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font2, Typeface.ITALIC);
@@ -2506,9 +2506,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1 && int_italic==1) {
+                if(int_bold==1 && int_italic==1) {
                     ed_text_main.setTypeface(font3, Typeface.BOLD_ITALIC);
-                }else if(int_blod==1) {
+                }else if(int_bold==1) {
                     ed_text_main.setTypeface(font3, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font3, Typeface.ITALIC);
@@ -2525,9 +2525,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1 && int_italic==1) {
+                if(int_bold==1 && int_italic==1) {
                     ed_text_main.setTypeface(font4, Typeface.BOLD_ITALIC);
-                }else if(int_blod==1) {
+                }else if(int_bold==1) {
                     ed_text_main.setTypeface(font4, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font4, Typeface.ITALIC);
@@ -2544,9 +2544,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1 && int_italic==1) {
+                if(int_bold==1 && int_italic==1) {
                     ed_text_main.setTypeface(font5, Typeface.BOLD_ITALIC);
-                }else if(int_blod==1) {
+                }else if(int_bold==1) {
                     ed_text_main.setTypeface(font5, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font5, Typeface.ITALIC);
@@ -2563,9 +2563,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1 && int_italic==1) {
+                if(int_bold==1 && int_italic==1) {
                     ed_text_main.setTypeface(font6, Typeface.BOLD_ITALIC);
-                }else if(int_blod==1) {
+                }else if(int_bold==1) {
                     ed_text_main.setTypeface(font6, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font6, Typeface.ITALIC);
@@ -2582,9 +2582,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1 && int_italic==1) {
+                if(int_bold==1 && int_italic==1) {
                     ed_text_main.setTypeface(font7, Typeface.BOLD_ITALIC);
-                }else if(int_blod==1) {
+                }else if(int_bold==1) {
                     ed_text_main.setTypeface(font7, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font7, Typeface.ITALIC);
@@ -2601,9 +2601,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1 && int_italic==1) {
+                if(int_bold==1 && int_italic==1) {
                     ed_text_main.setTypeface(font8, Typeface.BOLD_ITALIC);
-                }else if(int_blod==1) {
+                }else if(int_bold==1) {
                     ed_text_main.setTypeface(font8, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font8, Typeface.ITALIC);
@@ -2620,9 +2620,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1 && int_italic==1) {
+                if(int_bold==1 && int_italic==1) {
                     ed_text_main.setTypeface(font9, Typeface.BOLD_ITALIC);
-                }else if(int_blod==1) {
+                }else if(int_bold==1) {
                     ed_text_main.setTypeface(font9, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font9, Typeface.ITALIC);
@@ -2639,9 +2639,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1 && int_italic==1) {
+                if(int_bold==1 && int_italic==1) {
                     ed_text_main.setTypeface(font10, Typeface.BOLD_ITALIC);
-                }else if(int_blod==1) {
+                }else if(int_bold==1) {
                     ed_text_main.setTypeface(font10, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font10, Typeface.ITALIC);
@@ -2658,9 +2658,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1 && int_italic==1) {
+                if(int_bold==1 && int_italic==1) {
                     ed_text_main.setTypeface(font11, Typeface.BOLD_ITALIC);
-                }else if(int_blod==1) {
+                }else if(int_bold==1) {
                     ed_text_main.setTypeface(font11, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font11, Typeface.ITALIC);
@@ -2677,9 +2677,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1 && int_italic==1) {
+                if(int_bold==1 && int_italic==1) {
                     ed_text_main.setTypeface(font12, Typeface.BOLD_ITALIC);
-                }else if(int_blod==1) {
+                }else if(int_bold==1) {
                     ed_text_main.setTypeface(font12, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font12, Typeface.ITALIC);
@@ -2696,9 +2696,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1 && int_italic==1) {
+                if(int_bold==1 && int_italic==1) {
                     ed_text_main.setTypeface(font13, Typeface.BOLD_ITALIC);
-                }else if(int_blod==1) {
+                }else if(int_bold==1) {
                     ed_text_main.setTypeface(font13, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font13, Typeface.ITALIC);
@@ -2715,9 +2715,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1 && int_italic==1) {
+                if(int_bold==1 && int_italic==1) {
                     ed_text_main.setTypeface(font14, Typeface.BOLD_ITALIC);
-                }else if(int_blod==1) {
+                }else if(int_bold==1) {
                     ed_text_main.setTypeface(font14, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font14, Typeface.ITALIC);
@@ -2734,9 +2734,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1 && int_italic==1) {
+                if(int_bold==1 && int_italic==1) {
                     ed_text_main.setTypeface(font15, Typeface.BOLD_ITALIC);
-                }else if(int_blod==1) {
+                }else if(int_bold==1) {
                     ed_text_main.setTypeface(font15, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font15, Typeface.ITALIC);
@@ -2753,9 +2753,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1 && int_italic==1) {
+                if(int_bold==1 && int_italic==1) {
                     ed_text_main.setTypeface(font16, Typeface.BOLD_ITALIC);
-                }else if(int_blod==1) {
+                }else if(int_bold==1) {
                     ed_text_main.setTypeface(font16, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font16, Typeface.ITALIC);
@@ -2772,9 +2772,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1 && int_italic==1) {
+                if(int_bold==1 && int_italic==1) {
                     ed_text_main.setTypeface(font17, Typeface.BOLD_ITALIC);
-                }else if(int_blod==1) {
+                }else if(int_bold==1) {
                     ed_text_main.setTypeface(font17, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font17, Typeface.ITALIC);
@@ -2791,9 +2791,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1 && int_italic==1) {
+                if(int_bold==1 && int_italic==1) {
                     ed_text_main.setTypeface(font18, Typeface.BOLD_ITALIC);
-                }else if(int_blod==1) {
+                }else if(int_bold==1) {
                     ed_text_main.setTypeface(font18, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font18, Typeface.ITALIC);
@@ -2810,9 +2810,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1 && int_italic==1) {
+                if(int_bold==1 && int_italic==1) {
                     ed_text_main.setTypeface(font19, Typeface.BOLD_ITALIC);
-                }else if(int_blod==1) {
+                }else if(int_bold==1) {
                     ed_text_main.setTypeface(font19, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font19, Typeface.ITALIC);
@@ -2829,9 +2829,9 @@ public class CollageActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 SetBtnBG(btn_1, btn_2, btn_3, btn_4, btn_5, btn_6, btn_7, btn_8, btn_9, btn_10, btn_11, btn_12, btn_13, btn_14, btn_15, btn_16, btn_17, btn_18, btn_19, btn_20, v);
 
-                if(int_blod==1 && int_italic==1) {
+                if(int_bold==1 && int_italic==1) {
                     ed_text_main.setTypeface(font20, Typeface.BOLD_ITALIC);
-                }else if(int_blod==1) {
+                }else if(int_bold==1) {
                     ed_text_main.setTypeface(font20, Typeface.BOLD);
                 }else if(int_italic==1) {
                     ed_text_main.setTypeface(font20, Typeface.ITALIC);
@@ -2915,10 +2915,10 @@ public class CollageActivity extends Activity implements View.OnClickListener {
         }
 
         if(s_typeface!=null) {
-            if(int_blod==1 && int_italic==1) {
+            if(int_bold==1 && int_italic==1) {
                 textPaint.setTypeface(Typeface.create(s_typeface, Typeface.BOLD_ITALIC));
                 textPaint.setTextSkewX(-0.25f);
-            }else if(int_blod==1) {
+            }else if(int_bold==1) {
                 // Fake bold thickens strokes for fonts that have no real bold face. It is applied
                 // together with the bold typeface.
                 textPaint.setTypeface(Typeface.create(s_typeface, Typeface.BOLD));
@@ -2932,10 +2932,10 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 textPaint.setTypeface(Typeface.create(s_typeface, Typeface.NORMAL));
             }
         }else {
-            if(int_blod==1 && int_italic==1) {
+            if(int_bold==1 && int_italic==1) {
                 textPaint.setTypeface(Typeface.create("", Typeface.BOLD_ITALIC));
                 textPaint.setTextSkewX(-0.25f);
-            }else if(int_blod==1) {
+            }else if(int_bold==1) {
                 textPaint.setTypeface(Typeface.create("", Typeface.BOLD));
                 textPaint.setFakeBoldText(true);
             }else if(int_italic==1) {
@@ -2992,8 +2992,8 @@ public class CollageActivity extends Activity implements View.OnClickListener {
     private void sendScreenImageName() {
         String name = "Activity Collage";
         // The screen is reported under the name "Screen Name: Activity Collage".
-        traker.setScreenName("Screen Name: "+ name);
-        traker.send(new HitBuilders.AppViewBuilder().build());
+        tracker.setScreenName("Screen Name: "+ name);
+        tracker.send(new HitBuilders.AppViewBuilder().build());
     }
 
     private void Flurry(){
