@@ -38,7 +38,7 @@ public class ActivityCrop extends Activity {
      * Accumulated rotation in degrees. Left adds 90 and right subtracts 90, with no wrap, so two
      * left taps give 180. The same value turns the view and the cropped bitmap.
      */
-    private float int_rotate_left = 0;
+    private float rotate_degrees = 0;
 
     private AdView adView;
     private Tracker tracker;
@@ -77,7 +77,7 @@ public class ActivityCrop extends Activity {
                 if (!imageCropView.isChangingScale()) {
                     // setRotation only turns the view, so the cropped pixels are rotated here by
                     // the same angle to match what the user saw.
-                    Bitmap bitmap = CameraUtils.rotate(imageCropView.getCroppedImage(), int_rotate_left);
+                    Bitmap bitmap = CameraUtils.rotate(imageCropView.getCroppedImage(), rotate_degrees);
                     cropBitmap = CameraUtils.getResizedBitmap(bitmap, 400, 400);
                     startEffect();
                 }
@@ -94,16 +94,16 @@ public class ActivityCrop extends Activity {
         findViewById(R.id.r_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int_rotate_left += 90;
-                imageCropView.setRotation(int_rotate_left);
+                rotate_degrees += 90;
+                imageCropView.setRotation(rotate_degrees);
             }
         });
 
         findViewById(R.id.r_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int_rotate_left -= 90;
-                imageCropView.setRotation(int_rotate_left);
+                rotate_degrees -= 90;
+                imageCropView.setRotation(rotate_degrees);
             }
         });
 
@@ -164,20 +164,20 @@ public class ActivityCrop extends Activity {
      * When User selects Gallery Intent will be passed based on ACTION_REQUEST_GALLERY
      * */
     private void pickFromGallery(){
-        Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT);
-        intent2.setType("image/*");
-        Intent chooser = Intent.createChooser(intent2, "Choose a Picture");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        Intent chooser = Intent.createChooser(intent, "Choose a Picture");
         startActivityForResult(chooser, ACTION_REQUEST_GALLERY);
     }
     /**
      * Capturing Camera Image will launch camera app requrest image capture
      */
     private void captureImage() {
-        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Kept in a field because onActivityResult reads it back to find the captured photo.
         mImageCaptureUri = CameraUtils.getOutputMediaFileUri(CameraUtils.MEDIA_TYPE_IMAGE);
-        intent1.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
-        startActivityForResult(intent1, PICK_FROM_CAMERA);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
+        startActivityForResult(intent, PICK_FROM_CAMERA);
     }
 
     @Override
@@ -254,10 +254,10 @@ public class ActivityCrop extends Activity {
         }
 
         @Override
-        protected void onPostExecute(Bitmap onPostExecute) {
-            super.onPostExecute(onPostExecute);
+        protected void onPostExecute(Bitmap result) {
+            super.onPostExecute(result);
             // A null result means decoding failed, so the screen closes and the uri is shown.
-            if (onPostExecute != null) {
+            if (result != null) {
                 imageCropView.setImageBitmap(bitmap);
             } else {
                 onBackPressed();

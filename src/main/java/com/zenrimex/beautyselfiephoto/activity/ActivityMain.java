@@ -60,7 +60,7 @@ public class ActivityMain extends Activity implements View.OnClickListener {
         findViewById(R.id.button_collage).setOnClickListener(this);
         findViewById(R.id.button_rate).setOnClickListener(this);
         findViewById(R.id.button_more).setOnClickListener(this);
-        adZ();
+        loadAds();
 
         MainApplication application = (MainApplication) getApplication();
         tracker = application.getTracker(MainApplication.TrackerName.APP_TRACKER);
@@ -100,7 +100,7 @@ public class ActivityMain extends Activity implements View.OnClickListener {
         }
     }
 
-    private void adZ(){
+    private void loadAds(){
         adView =(AdView)findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

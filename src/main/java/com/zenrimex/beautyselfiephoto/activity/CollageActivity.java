@@ -300,7 +300,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
         // Hides all forty template containers so that afterwards exactly one is shown at a time.
         InitCollage();
         BottomLayout();
-        adZ();
+        loadAds();
         // Also assigns ll_stickers and ll_collage, which onClick later shows and hides.
         emoticons_menu();
         // Fills the template previews for the photo count and shows template one.
@@ -313,7 +313,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
      * Starts Unity Ads with this activity's listener, loads the banner, and prepares the first
      * interstitial. The close listener keeps the interstitial reloaded after each showing.
      */
-    private void adZ() {
+    private void loadAds() {
         IUnityAdsListener unityAdsListener = new UnityAdsListener();
         UnityAds.initialize(this, getResources().getString(R.string.ad_unity_id), unityAdsListener);
 
@@ -458,27 +458,27 @@ public class CollageActivity extends Activity implements View.OnClickListener {
      * not pass touches to its OnTouchListener, so with false the stickers stay where they are
      * while the layout or text tab is active.
      */
-    private void emoticons_disable_enable(boolean status_d){
-        img_con_1.setEnabled(status_d);img_con_1.setClickable(status_d);
-        img_con_2.setEnabled(status_d);img_con_2.setClickable(status_d);
-        img_con_3.setEnabled(status_d);img_con_3.setClickable(status_d);
-        img_con_4.setEnabled(status_d);img_con_4.setClickable(status_d);
-        img_con_5.setEnabled(status_d);img_con_5.setClickable(status_d);
-        img_con_6.setEnabled(status_d);img_con_6.setClickable(status_d);
-        img_con_7.setEnabled(status_d);img_con_7.setClickable(status_d);
-        img_con_8.setEnabled(status_d);img_con_8.setClickable(status_d);
-        img_con_9.setEnabled(status_d);img_con_9.setClickable(status_d);
-        img_con_10.setEnabled(status_d);img_con_10.setClickable(status_d);
-        img_con_11.setEnabled(status_d);img_con_11.setClickable(status_d);
-        img_con_12.setEnabled(status_d);img_con_12.setClickable(status_d);
-        img_con_13.setEnabled(status_d);img_con_13.setClickable(status_d);
-        img_con_14.setEnabled(status_d);img_con_14.setClickable(status_d);
-        img_con_15.setEnabled(status_d);img_con_15.setClickable(status_d);
-        img_con_16.setEnabled(status_d);img_con_16.setClickable(status_d);
-        img_con_17.setEnabled(status_d);img_con_17.setClickable(status_d);
-        img_con_18.setEnabled(status_d);img_con_18.setClickable(status_d);
-        img_con_19.setEnabled(status_d);img_con_19.setClickable(status_d);
-        img_con_20.setEnabled(status_d);img_con_20.setClickable(status_d);
+    private void emoticons_disable_enable(boolean enabled){
+        img_con_1.setEnabled(enabled);img_con_1.setClickable(enabled);
+        img_con_2.setEnabled(enabled);img_con_2.setClickable(enabled);
+        img_con_3.setEnabled(enabled);img_con_3.setClickable(enabled);
+        img_con_4.setEnabled(enabled);img_con_4.setClickable(enabled);
+        img_con_5.setEnabled(enabled);img_con_5.setClickable(enabled);
+        img_con_6.setEnabled(enabled);img_con_6.setClickable(enabled);
+        img_con_7.setEnabled(enabled);img_con_7.setClickable(enabled);
+        img_con_8.setEnabled(enabled);img_con_8.setClickable(enabled);
+        img_con_9.setEnabled(enabled);img_con_9.setClickable(enabled);
+        img_con_10.setEnabled(enabled);img_con_10.setClickable(enabled);
+        img_con_11.setEnabled(enabled);img_con_11.setClickable(enabled);
+        img_con_12.setEnabled(enabled);img_con_12.setClickable(enabled);
+        img_con_13.setEnabled(enabled);img_con_13.setClickable(enabled);
+        img_con_14.setEnabled(enabled);img_con_14.setClickable(enabled);
+        img_con_15.setEnabled(enabled);img_con_15.setClickable(enabled);
+        img_con_16.setEnabled(enabled);img_con_16.setClickable(enabled);
+        img_con_17.setEnabled(enabled);img_con_17.setClickable(enabled);
+        img_con_18.setEnabled(enabled);img_con_18.setClickable(enabled);
+        img_con_19.setEnabled(enabled);img_con_19.setClickable(enabled);
+        img_con_20.setEnabled(enabled);img_con_20.setClickable(enabled);
     }
 
     /**
@@ -510,16 +510,16 @@ public class CollageActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Toggles sticker overlay i_side, valid from 1 to 20. int_imageN is 1 while overlay N is shown
+     * Toggles sticker overlay sticker_num, valid from 1 to 20. int_imageN is 1 while overlay N is shown
      * and 0 while hidden. The first tap shows the overlay and the next one hides it. Any other
      * value only resets the thumbnail backgrounds through select_emo_bg and toggles nothing.
      */
-    private void images_visibility(int i_side){
+    private void images_visibility(int sticker_num){
         // select_emo_bg reads int_imageN before the toggle below, so it sees the old state. A
         // hidden overlay (0) is about to appear, and its thumbnail is marked selected. Moving this
         // call after the toggle would invert which thumbnails get marked.
-        select_emo_bg(i_side);
-        if(i_side==1){
+        select_emo_bg(sticker_num);
+        if(sticker_num==1){
             if(int_image1==0) {
                 int_image1=1;
                 // The sticker is drawn as the overlay's background, and this is reapplied every
@@ -530,7 +530,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 int_image1=0;
                 img_con_1.setVisibility(View.GONE);
             }
-        }else if(i_side==2){
+        }else if(sticker_num==2){
             if(int_image2==0) {
                 int_image2=1;
                 img_con_2.setBackgroundResource(R.drawable.s_2);
@@ -539,7 +539,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 int_image2=0;
                 img_con_2.setVisibility(View.GONE);
             }
-        }else if(i_side==3){
+        }else if(sticker_num==3){
             if(int_image3==0) {
                 int_image3=1;
                 img_con_3.setBackgroundResource(R.drawable.s_3);
@@ -548,7 +548,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 int_image3=0;
                 img_con_3.setVisibility(View.GONE);
             }
-        }else if(i_side==4){
+        }else if(sticker_num==4){
             if(int_image4==0) {
                 int_image4=1;
                 img_con_4.setBackgroundResource(R.drawable.s_4);
@@ -557,7 +557,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 int_image4=0;
                 img_con_4.setVisibility(View.GONE);
             }
-        }else if(i_side==5){
+        }else if(sticker_num==5){
             if(int_image5==0) {
                 int_image5=1;
                 img_con_5.setBackgroundResource(R.drawable.s_5);
@@ -566,7 +566,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 int_image5=0;
                 img_con_5.setVisibility(View.GONE);
             }
-        }else if(i_side==6){
+        }else if(sticker_num==6){
             if(int_image6==0) {
                 int_image6=1;
                 img_con_6.setBackgroundResource(R.drawable.s_6);
@@ -575,7 +575,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 int_image6=0;
                 img_con_6.setVisibility(View.GONE);
             }
-        }else if(i_side==7){
+        }else if(sticker_num==7){
             if(int_image7==0) {
                 int_image7=1;
                 img_con_7.setBackgroundResource(R.drawable.s_7);
@@ -584,7 +584,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 int_image7=0;
                 img_con_7.setVisibility(View.GONE);
             }
-        }else if(i_side==8){
+        }else if(sticker_num==8){
             if(int_image8==0) {
                 int_image8=1;
                 img_con_8.setBackgroundResource(R.drawable.s_8);
@@ -593,7 +593,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 int_image8=0;
                 img_con_8.setVisibility(View.GONE);
             }
-        }else if(i_side==9){
+        }else if(sticker_num==9){
             if(int_image9==0) {
                 int_image9=1;
                 img_con_9.setBackgroundResource(R.drawable.s_9);
@@ -602,7 +602,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 int_image9=0;
                 img_con_9.setVisibility(View.GONE);
             }
-        }else if(i_side==10){
+        }else if(sticker_num==10){
             if(int_image10==0) {
                 int_image10=1;
                 img_con_10.setBackgroundResource(R.drawable.s_10);
@@ -611,7 +611,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 int_image10=0;
                 img_con_10.setVisibility(View.GONE);
             }
-        }else if(i_side==11){
+        }else if(sticker_num==11){
             if(int_image11==0) {
                 int_image11=1;
                 img_con_11.setBackgroundResource(R.drawable.s_11);
@@ -620,7 +620,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 int_image11=0;
                 img_con_11.setVisibility(View.GONE);
             }
-        }else if(i_side==12){
+        }else if(sticker_num==12){
             if(int_image12==0) {
                 int_image12=1;
                 img_con_12.setBackgroundResource(R.drawable.s_12);
@@ -629,7 +629,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 int_image12=0;
                 img_con_12.setVisibility(View.GONE);
             }
-        }else if(i_side==13){
+        }else if(sticker_num==13){
             if(int_image13==0) {
                 int_image13=1;
                 img_con_13.setBackgroundResource(R.drawable.s_13);
@@ -638,7 +638,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 int_image13=0;
                 img_con_13.setVisibility(View.GONE);
             }
-        }else if(i_side==14){
+        }else if(sticker_num==14){
             if(int_image14==0) {
                 int_image14=1;
                 img_con_14.setBackgroundResource(R.drawable.s_14);
@@ -647,7 +647,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 int_image14=0;
                 img_con_14.setVisibility(View.GONE);
             }
-        }else if(i_side==15){
+        }else if(sticker_num==15){
             if(int_image15==0) {
                 int_image15=1;
                 img_con_15.setBackgroundResource(R.drawable.s_15);
@@ -656,7 +656,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 int_image15=0;
                 img_con_15.setVisibility(View.GONE);
             }
-        }else if(i_side==16){
+        }else if(sticker_num==16){
             if(int_image16==0) {
                 int_image16=1;
                 img_con_16.setBackgroundResource(R.drawable.s_16);
@@ -665,7 +665,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 int_image16=0;
                 img_con_16.setVisibility(View.GONE);
             }
-        }else if(i_side==17){
+        }else if(sticker_num==17){
             if(int_image17==0) {
                 int_image17=1;
                 img_con_17.setBackgroundResource(R.drawable.s_17);
@@ -674,7 +674,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 int_image17=0;
                 img_con_17.setVisibility(View.GONE);
             }
-        }else if(i_side==18){
+        }else if(sticker_num==18){
             if(int_image18==0) {
                 int_image18=1;
                 img_con_18.setBackgroundResource(R.drawable.s_18);
@@ -683,7 +683,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 int_image18=0;
                 img_con_18.setVisibility(View.GONE);
             }
-        }else if(i_side==19){
+        }else if(sticker_num==19){
             if(int_image19==0) {
                 int_image19=1;
                 img_con_19.setBackgroundResource(R.drawable.s_19);
@@ -692,7 +692,7 @@ public class CollageActivity extends Activity implements View.OnClickListener {
                 int_image19=0;
                 img_con_19.setVisibility(View.GONE);
             }
-        }else if(i_side==20){
+        }else if(sticker_num==20){
             if(int_image20==0) {
                 int_image20=1;
                 img_con_20.setBackgroundResource(R.drawable.s_20);
